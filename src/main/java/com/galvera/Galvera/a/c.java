@@ -33,11 +33,12 @@ public final class c {
 
 	public static void a(String options, p callback) {
 		// When logged out, a login is started first with a listener built from the same options
-		// and callback. The connections request is sent either way.
+		// and callback, which asks again once logged in.
 		if (!c()) {
 
 			n loginListener = new l(options, callback);
 			c(loginListener);
+			return;
 		}
 		com.galvera.Galvera.communication.b.a.a(com.galvera.Galvera.communication.b.e.GET, "/me/connections",
 				(HttpEntity) null, (com.galvera.Galvera.communication.b.m) new m(options, callback));

@@ -1,0 +1,26 @@
+package com.galvera.Galvera.a;
+
+import org.json.JSONObject;
+
+// Answer of the device lookup: an unknown device may get a user.
+class i implements com.galvera.Galvera.communication.b.m {
+	private final boolean a;
+	private final String b;
+
+	i(boolean doLoginAfterward, String identifier) {
+		a = doLoginAfterward;
+		b = identifier;
+	}
+
+	public void a(JSONObject response) {
+		c.access$3000(response.optString("username"), response.optString("password"));
+	}
+
+	public void a(Exception exception) {
+		if (a) {
+			c.access$3400(b);
+		} else {
+			c.access$2200(exception);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.galvera.Galvera.a;
+
+// The login that c.a(String, p) starts.
+final class l implements n {
+	private final String a;
+	private final p b;
+
+	l(String options, p callback) {
+		a = options;
+		b = callback;
+	}
+
+	public boolean onLogin(a account) {
+		c.a(a, b);
+		return true;
+	}
+
+	public boolean onError(Exception exception) {
+		b.onError(exception);
+		return true;
+	}
+}

@@ -1,0 +1,6 @@
+package com.galvera.Galvera.view;
+
+// The views.
+public enum j {
+	AUTH, ADD_CONNECTION
+}
