@@ -1,6 +1,8 @@
 // Stand-in for the sign-in service's API server, in memory on this machine.
 package com.galvera.Galvera.stub;
 
+import android.net.Uri;
+
 import com.sun.net.httpserver.*;
 
 import java.io.IOException;
@@ -10,9 +12,9 @@ import java.util.*;
 import org.json.JSONObject;
 
 public class ApiServer implements HttpHandler {
-	final Map<String, JSONObject> users = new HashMap<>(); // name -> password, connections
-	final Map<String, String> tokens = new HashMap<>(); // access token -> name
-	final Set<String> verified = new HashSet<>(); // device identifiers, each its user's name
+	final Map<String, JSONObject> users = new HashMap<>(); // by name
+	final Map<String, String> tokens = new HashMap<>(); // name by access token
+	final Set<String> verified = new HashSet<>(); // device identifiers, also user names
 
 	public ApiServer(int port) throws IOException {
 		HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0).createContext("/", this).getServer().start();
@@ -35,12 +37,8 @@ public class ApiServer implements HttpHandler {
 	}
 
 	public synchronized void handle(HttpExchange x) throws IOException {
-		Map<String, String> q = new HashMap<>();
-		String query = x.getRequestURI().getQuery(), path = x.getRequestURI().getPath();
-		for (String kv : query == null ? new String[0] : query.split("&")) {
-			q.put(kv.split("=", 2)[0], kv.split("=", 2)[1]);
-		}
-		String name = tokens.get(q.get("access_token")), id = q.get("identifier");
+		Uri u = Uri.parse(x.getRequestURI().toString());
+		String path = u.getPath(), name = tokens.get(u.getQueryParameter("access_token")), id = u.getQueryParameter("identifier");
 		JSONObject r = new JSONObject();
 		int code = 200;
 		try {

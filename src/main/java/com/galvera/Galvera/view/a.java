@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import org.json.JSONException;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.json.JSONObject;
 
 // The view activity: a WebView until the redirect to redirect_uri.
@@ -30,15 +32,12 @@ public class a extends Activity {
 					return false;
 				}
 				finish();
-				JSONObject r = new JSONObject();
+				Map<String, String> r = new HashMap<>();
 				Uri q = Uri.parse(url);
-				try {
-					for (String k : q.getQueryParameterNames()) {
-						r.put(k, q.getQueryParameter(k));
-					}
-				} catch (JSONException e) {
+				for (String k : q.getQueryParameterNames()) {
+					r.put(k, q.getQueryParameter(k));
 				}
-				g.b.a(r);
+				g.b.a(new JSONObject(r));
 				return true;
 			}
 		});

@@ -51,7 +51,7 @@ public class cTest implements n, o {
 		return true;
 	}
 
-	// As the app does, with the stand-in server and a new device.
+	// As the app does, on a new device.
 	public static ApiServer start(Application app) throws Exception {
 		com.galvera.Galvera.communication.g.a(app);
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "d" + System.nanoTime());
@@ -64,7 +64,7 @@ public class cTest implements n, o {
 		c.d();
 	}
 
-	// Runs the main looper until done, for ten seconds at most.
+	// Runs the main looper until done, ten seconds at most.
 	public static void await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 500 && !done.call(); i++) {
 			Thread.sleep(20);

@@ -1,6 +1,11 @@
 package com.cylerel.unityplugin.gcm.utils;
 
+import android.content.Context;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.unity3d.player.UnityPlayer;
+
+import java.io.IOException;
 
 public class GCMEventManager {
 
@@ -19,6 +24,19 @@ public class GCMEventManager {
 	 */
 	public static void sendUnityEvent(String eventName, String param) {
 		UnityPlayer.UnitySendMessage(EVENT_MANAGER, eventName, param);
+	}
+
+	// Unity calls this; GCM's register blocks, so it runs on its own thread.
+	public static void register(final Context context, final String senderId) {
+		new Thread() {
+			public void run() {
+				try {
+					sendUnityEvent(ON_REGISTER_SUCCESS, GoogleCloudMessaging.getInstance(context).register(senderId));
+				} catch (IOException e) {
+					sendUnityEvent(ON_REGISTER_FAILED, e.getMessage());
+				}
+			}
+		}.start();
 	}
 
 }

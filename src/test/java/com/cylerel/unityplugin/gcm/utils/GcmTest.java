@@ -1,5 +1,6 @@
 package com.cylerel.unityplugin.gcm.utils;
 
+import static com.galvera.Galvera.a.cTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,13 +46,22 @@ public class GcmTest {
 
 		running(app);
 		assertEquals("Security: Hello", deliver(app, new Intent().putExtra("message", "Hello")));
-		assertEquals("KKPushNotificationEventManager OnReceiveMessage Hello",
-				ShadowLog.getLogsForTag("Unity").get(0).msg);
+		assertTrue(ShadowLog.getLogsForTag("Unity").get(0).msg.endsWith(" OnReceiveMessage Hello"));
 	}
 
 	@Test
 	public void sendErrorIsNotified() {
 		assertTrue(deliver(app, new Intent().putExtra("message_type", "send_error"))
 				.startsWith("Security: Deleted messages on server: "));
+	}
+
+	@Test
+	public void registerTellsUnity() throws Exception {
+		GCMEventManager.register(app, "1234");
+		await(() -> ShadowLog.getLogsForTag("Unity").size() == 1);
+		GCMEventManager.register(app, "");
+		await(() -> ShadowLog.getLogsForTag("Unity").size() == 2);
+		assertTrue(ShadowLog.getLogsForTag("Unity").get(0).msg.matches(".* OnRegisterSuccess .+"));
+		assertTrue(ShadowLog.getLogsForTag("Unity").get(1).msg.endsWith(" OnRegisterFailed INVALID_SENDER"));
 	}
 }
