@@ -36,12 +36,11 @@ public final class c {
 		// and callback, which asks again once logged in.
 		if (!c()) {
 
-			n loginListener = new l(options, callback);
-			c(loginListener);
+			c(new l(options, callback));
 			return;
 		}
 		com.galvera.Galvera.communication.b.a.a(com.galvera.Galvera.communication.b.e.GET, "/me/connections",
-				(HttpEntity) null, (com.galvera.Galvera.communication.b.m) new m(options, callback));
+				(HttpEntity) null, new m(options, callback));
 	}
 
 	// Opens the view for adding a connection to the given service
@@ -97,10 +96,8 @@ public final class c {
 		baseURL = com.galvera.Galvera.communication.b.a.a(baseURL,
 				"identifier", uniqueDeviceIdentifier);
 
-		String info = "Trying to retreive user: " + baseURL;
-
 	    com.galvera.Galvera.communication.b.a.a(com.galvera.Galvera.communication.b.e.GET, baseURL,
-				(HttpEntity) null, (com.galvera.Galvera.communication.b.m) new i(doLoginAfterward, uniqueDeviceIdentifier));
+				(HttpEntity) null, new i(doLoginAfterward, uniqueDeviceIdentifier));
 	}
 
 	static void access$3200(String uniqueDeviceIdentifier) {
@@ -111,7 +108,7 @@ public final class c {
 	static void access$2500(String accessToken) {
 		com.galvera.Galvera.communication.b.a.a(com.galvera.Galvera.communication.b.e.GET,
 				com.galvera.Galvera.communication.b.a.a("/me", "access_token", accessToken),
-				(HttpEntity) null, (com.galvera.Galvera.communication.b.m) new j(accessToken));
+				(HttpEntity) null, new j(accessToken));
 	}
 
 	// Requests an access token with the user's name and password
@@ -249,7 +246,7 @@ public final class c {
 				"identifier", identifier);
 
 	    com.galvera.Galvera.communication.b.a.a(com.galvera.Galvera.communication.b.e.GET, baseURL,
-				(HttpEntity) null, (com.galvera.Galvera.communication.b.m) new g());
+				(HttpEntity) null, new g());
 	}
 
 	public static void f() {
@@ -263,10 +260,8 @@ public final class c {
 		baseURL = com.galvera.Galvera.communication.b.a.a(baseURL,
 				"identifier", identifier);
 
-		String info = "Trying to retreive user: " + baseURL;
-
 	    com.galvera.Galvera.communication.b.a.a(com.galvera.Galvera.communication.b.e.GET, baseURL,
-				(HttpEntity) null, (com.galvera.Galvera.communication.b.m) new h());
+				(HttpEntity) null, new h());
 	}
 
 	/**
@@ -295,8 +290,6 @@ public final class c {
 		if (c()) {
 			accountData = c.a().toString();
 		}
-
-		String info = "Persisting account data to device: " + accountData;
 
 		SharedPreferences.Editor editor = com.galvera.Galvera.communication.g.b()
 				.getSharedPreferences("EpAccountPrefsFile",

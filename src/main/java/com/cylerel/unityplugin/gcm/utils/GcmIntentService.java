@@ -51,14 +51,14 @@ public class GcmIntentService extends IntentService {
 
 			} else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
 				// A missing "message" key yields an empty string here and below.
-				sendNotification(extras.getString("message", "").toString());
+				sendNotification(extras.getString("message", ""));
 
 				// Unity gets the event only while this app has a running task; otherwise only the
 				// notification is left.
 				if (isAppRunning()) {
-					GCMEventManager.sendUnityEvent(GCMEventManager.ON_RECEIVE_MESSAGE, extras.getString("message", "").toString());
+					GCMEventManager.sendUnityEvent(GCMEventManager.ON_RECEIVE_MESSAGE, extras.getString("message", ""));
 				}
-				Log.i(TAG, "Received: " + extras.getString("message", "").toString());
+				Log.i(TAG, "Received: " + extras.getString("message", ""));
 			}
 		}
 		// Releases the wake lock taken when the receiver started this service. It must run on
