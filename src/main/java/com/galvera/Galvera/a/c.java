@@ -19,32 +19,32 @@ import org.json.JSONObject;
 public final class c {
 	static a c;
 
-	private static ArrayList a_4 = new ArrayList();
+	private static ArrayList loginListeners = new ArrayList();
 
-	private static ArrayList b_3 = new ArrayList();
+	private static ArrayList logoutListeners = new ArrayList();
 
 	public static void a(n loginListener) {
-		a_4.add(loginListener);
+		loginListeners.add(loginListener);
 	}
 
 	public static void a(o logoutListener) {
-		b_3.add(logoutListener);
+		logoutListeners.add(logoutListener);
 	}
 
-	public static void a(String options, p callback) {
-		// When logged out, a login is started first with a listener built from the same options
+	public static void a(String service, p callback) {
+		// When logged out, a login is started first with a listener built from the same service
 		// and callback, which asks again once logged in.
 		if (!c()) {
 
-			c(new l(options, callback));
+			c(new l(service, callback));
 			return;
 		}
 		com.galvera.Galvera.communication.b.a.a(com.galvera.Galvera.communication.b.e.GET, "/me/connections",
-				(HttpEntity) null, new m(options, callback));
+				(HttpEntity) null, new m(service, callback));
 	}
 
 	// Opens the view for adding a connection to the given service
-	static void access$3300(String service, p callback) {
+	static void addConnection(String service, p callback) {
 		Intent connectionIntent = com.galvera.Galvera.view.g
 				.a(com.galvera.Galvera.view.j.ADD_CONNECTION);
 
@@ -56,10 +56,10 @@ public final class c {
 
 	private static void b(Exception exception) {
 
-		synchronized (a_4) {
+		synchronized (loginListeners) {
 
 		// Removing through the iterator lets listeners be dropped during the walk.
-		ListIterator li = a_4.listIterator();
+		ListIterator li = loginListeners.listIterator();
 		while (li.hasNext()) {
 			n listener = (n) li.next();
 
@@ -79,7 +79,7 @@ public final class c {
 		}
 	}
 
-	static void access$2200(Exception exception) {
+	static void loginFailed(Exception exception) {
 		b(exception);
 	}
 
@@ -100,19 +100,19 @@ public final class c {
 				(HttpEntity) null, new i(doLoginAfterward, uniqueDeviceIdentifier));
 	}
 
-	static void access$3200(String uniqueDeviceIdentifier) {
+	static void findUser(String uniqueDeviceIdentifier) {
 		a(uniqueDeviceIdentifier, false);
 	}
 
 	// Fetches the user that belongs to the given access token
-	static void access$2500(String accessToken) {
+	static void fetchUser(String accessToken) {
 		com.galvera.Galvera.communication.b.a.a(com.galvera.Galvera.communication.b.e.GET,
 				com.galvera.Galvera.communication.b.a.a("/me", "access_token", accessToken),
 				(HttpEntity) null, new j(accessToken));
 	}
 
 	// Requests an access token with the user's name and password
-	static void access$3000(String username, String password) {
+	static void requestToken(String username, String password) {
 		JSONObject params = new JSONObject();
 		try {
 			// With org.json, putting a null value removes the key, so a null username or password
@@ -194,7 +194,7 @@ public final class c {
 	}
 
 	// Creates a user for the given device identifier
-	static void access$3400(String identifier) {
+	static void createUser(String identifier) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("identifier", identifier);
@@ -214,8 +214,8 @@ public final class c {
 		g();
 		CookieManager.getInstance().removeAllCookie();
 
-		synchronized (b_3) {
-		ListIterator li = b_3.listIterator();
+		synchronized (logoutListeners) {
+		ListIterator li = logoutListeners.listIterator();
 			while (li.hasNext()) {
 				o listener = (o) li.next();
 				if (listener.onLogout(previousAccount)) {
@@ -227,11 +227,11 @@ public final class c {
 	}
 
 	public static void b(n loginListener) {
-		a_4.remove(loginListener);
+		loginListeners.remove(loginListener);
 	}
 
 	public static void b(o logoutListener) {
-		b_3.remove(logoutListener);
+		logoutListeners.remove(logoutListener);
 	}
 
 	public static void e() {

@@ -11,10 +11,10 @@ final class f implements com.galvera.Galvera.communication.b.m {
 	}
 
 	public void a(JSONObject response) {
-		c.access$3200(a);
+		c.findUser(a);
 	}
 
 	public void a(Exception exception) {
-		c.access$2200(exception);
+		c.loginFailed(exception);
 	}
 }

@@ -9,6 +9,6 @@ final class g implements com.galvera.Galvera.communication.b.m {
 	}
 
 	public void a(Exception exception) {
-		c.access$2200(exception);
+		c.loginFailed(exception);
 	}
 }

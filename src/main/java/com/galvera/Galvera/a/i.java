@@ -13,14 +13,14 @@ class i implements com.galvera.Galvera.communication.b.m {
 	}
 
 	public void a(JSONObject response) {
-		c.access$3000(response.optString("username"), response.optString("password"));
+		c.requestToken(response.optString("username"), response.optString("password"));
 	}
 
 	public void a(Exception exception) {
 		if (a) {
-			c.access$3400(b);
+			c.createUser(b);
 		} else {
-			c.access$2200(exception);
+			c.loginFailed(exception);
 		}
 	}
 }

@@ -15,11 +15,11 @@ final class j implements com.galvera.Galvera.communication.b.m {
 		try {
 			c.a(new a(response.put("access_token", a)));
 		} catch (JSONException e) {
-			c.access$2200(e);
+			c.loginFailed(e);
 		}
 	}
 
 	public void a(Exception exception) {
-		c.access$2200(exception);
+		c.loginFailed(exception);
 	}
 }

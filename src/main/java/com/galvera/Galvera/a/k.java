@@ -5,10 +5,10 @@ import org.json.JSONObject;
 // Answer of the login view: its access token fetches the user.
 class k implements com.galvera.Galvera.communication.b.m {
 	public void a(JSONObject response) {
-		c.access$2500(response.optString("access_token"));
+		c.fetchUser(response.optString("access_token"));
 	}
 
 	public void a(Exception exception) {
-		c.access$2200(exception);
+		c.loginFailed(exception);
 	}
 }

@@ -5,8 +5,8 @@ final class l implements n {
 	private final String a;
 	private final p b;
 
-	l(String options, p callback) {
-		a = options;
+	l(String service, p callback) {
+		a = service;
 		b = callback;
 	}
 

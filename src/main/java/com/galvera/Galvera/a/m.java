@@ -7,8 +7,8 @@ final class m implements com.galvera.Galvera.communication.b.m {
 	private final String a;
 	private final p b;
 
-	m(String options, p callback) {
-		a = options;
+	m(String service, p callback) {
+		a = service;
 		b = callback;
 	}
 
@@ -16,7 +16,7 @@ final class m implements com.galvera.Galvera.communication.b.m {
 		if (response.has(a)) {
 			b.onConnection(a);
 		} else {
-			c.access$3300(a, b);
+			c.addConnection(a, b);
 		}
 	}
 
