@@ -18,7 +18,8 @@ public class a extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		final Intent i = getIntent();
-		String u = com.galvera.Galvera.f.a.a("kGalveraAppAPIURLKey") + "/" + i.getStringExtra("view").toLowerCase();
+		String u = com.galvera.Galvera.communication.b.a.a(com.galvera.Galvera.f.a.a("kGalveraAppAPIURLKey"),
+				i.getStringExtra("view").toLowerCase());
 		for (String k : i.getExtras().keySet()) {
 			if (!k.equals("view")) {
 				u = com.galvera.Galvera.communication.b.a.a(u, k, i.getStringExtra(k));
